@@ -3,6 +3,8 @@ package com.selleria;
 public class SettingsAlien {
 
     public static String ON_OFF_ADS = "0";
+    /** Where the splash fetches the remote ad settings when ON_OFF_ADS is "1". */
+    public static String URL_DATA = "#";
 
     public static String STATUS_APP = "";
     public static String LINK_REDIRECT = "";

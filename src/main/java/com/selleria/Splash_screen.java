@@ -69,7 +69,7 @@ public class Splash_screen extends Activity {
 
     private void loadUrlData() {
 
-        StringRequest request = new StringRequest("#",new Response.Listener<String>() {
+        StringRequest request = new StringRequest(SettingsAlien.URL_DATA,new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // A missing key or a wrong type throws JSONException. Fields set before it keep
@@ -108,9 +108,8 @@ public class Splash_screen extends Activity {
                         SettingsAlien.HIGH_PAYING_KEYWORD3 = jsonObject.getString("high_paying_keyword_3");
                         SettingsAlien.HIGH_PAYING_KEYWORD4 = jsonObject.getString("high_paying_keyword_4");
                         SettingsAlien.HIGH_PAYING_KEYWORD5 = jsonObject.getString("high_paying_keyword_5");
-
-                        openMain();
                     }
+                    openMain();
 
                 } catch (JSONException e) {
                     openMain();
