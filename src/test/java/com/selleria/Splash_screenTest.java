@@ -46,7 +46,7 @@ public class Splash_screenTest {
     @Test
     public void adsOffShowsNameThenOpensMenuAfterDelay() {
         SettingsAlien.ON_OFF_ADS = "0";
-        Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).create().get();
+        Splash_screen splash = start();
 
         assertEquals(BuildConfig.APPNAME, ((TextView) splash.findViewById(R.id.appname)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
@@ -59,7 +59,7 @@ public class Splash_screenTest {
     @Test
     public void fetchAppliesLastElementAndOpensMenuOnce() throws Exception {
         serve(200, new JSONObject().put("Ads", new JSONArray().put(ad("first", false, 3)).put(ad("second", true, 9))));
-        Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).create().get();
+        Splash_screen splash = start();
 
         assertMenu(awaitMenu(splash));
         assertEquals("second", SettingsAlien.STATUS_APP);
@@ -75,7 +75,7 @@ public class Splash_screenTest {
         JSONObject partial = ad("new", true, 9);
         partial.remove("ringtone_setting");
         serve(200, new JSONObject().put("Ads", new JSONArray().put(partial)));
-        Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).create().get();
+        Splash_screen splash = start();
 
         assertMenu(awaitMenu(splash));
         assertEquals("new", SettingsAlien.STATUS_APP);
@@ -87,7 +87,7 @@ public class Splash_screenTest {
     @Test
     public void httpErrorOpensMenuAndShowsToast() throws Exception {
         serve(500, "boom");
-        Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).create().get();
+        Splash_screen splash = start();
 
         assertMenu(awaitMenu(splash));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
@@ -97,7 +97,7 @@ public class Splash_screenTest {
     public void offlineFetchesNothingAndStays() throws Exception {
         serve(200, "{}");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Splash_screen splash = Robolectric.buildActivity(Splash_screen.class).create().get();
+        Splash_screen splash = start();
 
         assertNull(awaitMenu(splash));
         assertEquals(0, requests.get());
@@ -135,6 +135,10 @@ public class Splash_screenTest {
             Thread.sleep(25);
         }
         return null;
+    }
+
+    private static Splash_screen start() {
+        return Robolectric.buildActivity(Splash_screen.class).create().get();
     }
 
     private static void assertMenu(Intent intent) {
