@@ -44,12 +44,10 @@ public class Splash_screen extends Activity {
         isAdsConfig.initAds(this);
 
 
-        // Remote ad settings are fetched only when ads are switched on with "1". Otherwise the
-        // menu opens after a fixed 3000 ms delay.
-        if (SettingsAlien.ON_OFF_ADS.equals("1")){
-            if (checkConnectivity()) {
-                loadUrlData();
-            }
+        // Remote ad settings are fetched only when ads are switched on with "1" and the device is
+        // online. Otherwise the menu opens after a fixed 3000 ms delay.
+        if (SettingsAlien.ON_OFF_ADS.equals("1") && checkConnectivity()){
+            loadUrlData();
         }else {
             new Handler().postDelayed(new Runnable() {
 

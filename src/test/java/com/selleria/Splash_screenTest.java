@@ -94,12 +94,13 @@ public class Splash_screenTest {
     }
 
     @Test
-    public void offlineFetchesNothingAndStays() throws Exception {
+    public void offlineFetchesNothingAndOpensMenuAfterDelay() throws Exception {
         serve(200, "{}");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Splash_screen splash = start();
 
-        assertNull(awaitMenu(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertMenu(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, requests.get());
     }
 
