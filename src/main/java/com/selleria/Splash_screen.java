@@ -11,7 +11,6 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -29,8 +28,7 @@ public class Splash_screen extends Activity {
      */
     private void openMain() {
 
-        Intent intent = new Intent(getBaseContext(), ActivityMenu.class);
-        startActivity(intent);
+        startActivity(new Intent(getBaseContext(), ActivityMenu.class));
         finish();
     }
 
@@ -127,8 +125,7 @@ public class Splash_screen extends Activity {
             }
         });
         // A new Volley queue is created on each call and holds only this request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
