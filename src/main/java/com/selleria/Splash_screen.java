@@ -36,7 +36,7 @@ public class Splash_screen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        ((TextView)findViewById(R.id.appname)).setText(""+BuildConfig.APPNAME);
+        ((TextView)findViewById(R.id.appname)).setText(BuildConfig.APPNAME);
         // Ads are initialized before either branch, so this runs even when the remote fetch is
         // skipped.
         isAdsConfig.initAds(this);
